@@ -24,6 +24,8 @@ public class BaseClass extends JavaPlugin implements Listener {
     public static boolean bChangeSign;
     public static boolean bEnableAutochangeBooks;
     public static String sAutochangeBookText;
+    public static boolean getBParser() { return bParser; }
+    public static boolean getBChangeSign() { return bChangeSign; }
     
     public static void main(String[] args) {
 
