@@ -46,10 +46,10 @@ public class BaseClass extends JavaPlugin implements Listener {
             // Config
             File fileConf = new File(getDataFolder(), "config.yml");
             if (!fileConf.exists()) {
-                InputStream resourceAsStream = BaseClass.class.getResourceAsStream("/config.yml");
                 getDataFolder().mkdirs();
 
-                try (FileOutputStream fos = new FileOutputStream(fileConf)) {
+                try (InputStream resourceAsStream = BaseClass.class.getResourceAsStream("/config.yml");
+                        FileOutputStream fos = new FileOutputStream(fileConf)) {
                     byte[] buff = new byte[65536];
                     int bytesRead;
                     while ((bytesRead = resourceAsStream.read(buff)) > 0) {
@@ -91,6 +91,9 @@ public class BaseClass extends JavaPlugin implements Listener {
             bChangeSign = conf.getBoolean("bChangeSign");
             bEnableAutochangeBooks = conf.getBoolean("bEnableUpdatingBooks");
             sAutochangeBookText = conf.getString("sUpdatingBookText");
+            if (sAutochangeBookText.length() >= 12800) {
+                sAutochangeBookText = sAutochangeBookText.substring(0, 12799);
+            }
         }
         // UpdateBook
         else {

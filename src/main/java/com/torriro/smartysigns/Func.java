@@ -43,6 +43,8 @@ public class Func {
 	private String get_site(String adress) throws Exception {
 		URL url = new URL("http://" + adress);
 		URLConnection conn = url.openConnection();
+		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(5000);
 		InputStream is = conn.getInputStream();
 		BufferedReader br = null;
 		StringBuilder sb = new StringBuilder();
@@ -50,7 +52,7 @@ public class Func {
 			br = new BufferedReader(new InputStreamReader(is));
 			String line;
 			while ((line = br.readLine()) != null) {
-				sb.append(line);
+				sb.append(line).append('\n');
 			}
 			return sb.toString();
 		}

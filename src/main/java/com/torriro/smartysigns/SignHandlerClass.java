@@ -36,7 +36,7 @@ public class SignHandlerClass {
                 return;
             }
             clickedBlock = event.getClickedBlock();
-            if (!clickedBlock.getType().equals(Material.BOOKSHELF)) {
+            if (clickedBlock == null || !clickedBlock.getType().equals(Material.BOOKSHELF)) {
                 return;
             }
             if(!(clickedBlock.getLocation().add(0,1,0).getBlock().getType().equals(Material.SIGN_POST))){

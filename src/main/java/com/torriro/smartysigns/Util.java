@@ -26,6 +26,8 @@ public class Util {
 
     public String get_site(String adress) throws Exception {
         URLConnection conn = new URL("http://" + adress).openConnection();
+        conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
         final InputStream is = conn.getInputStream();
 
         BufferedReader br = null;
@@ -36,7 +38,7 @@ public class Util {
 
             br = new BufferedReader(new InputStreamReader(is));
             while ((line = br.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
             return sb.toString();
         } catch (Exception e) {
@@ -89,7 +91,7 @@ public class Util {
         // Update Book
         if (command.getName().equalsIgnoreCase("book-update")) {
             final Player p = Bukkit.getPlayer(sender.getName());
-            if (p.getItemInHand().getType() != Material.WRITTEN_BOOK) {
+            if (p == null || p.getItemInHand().getType() != Material.WRITTEN_BOOK) {
                 return;
             }
 

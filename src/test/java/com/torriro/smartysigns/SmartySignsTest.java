@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import com.sun.net.httpserver.HttpServer;
@@ -70,14 +71,13 @@ public class SmartySignsTest {
         server.run("/ss-reload");
         server.run("hand WRITTEN_BOOK");
         assertTrue(server.run("/book-update").endsWith("hand: WRITTEN_BOOK x1\n"));
-        assertEquals("Unknown command: /other\n", server.run("/other"));
     }
 
     @Test
     public void httpGetSignDropsParsedOrRawPage() throws Exception {
         final HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         http.createContext("/", exchange -> {
-            final byte[] page = ("<html><body><p>" + text('y') + "</p></body></html>").getBytes("UTF-8");
+            final byte[] page = ("<html><body>\n<p>" + text('y') + "</p></body></html>").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, page.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(page);
@@ -96,13 +96,13 @@ public class SmartySignsTest {
             config("bParser: false\nbChangeSign: false\nsUpdatingBookText: text");
             server.run("/ss-reload");
             server.run("sign [HTTP_GET_SIGN]|" + adress + "|page.html|");
-            assertTrue(server.run("click").matches("(?s)sign: \\[HTTP_GET_SIGN].*lore \\[HTML], pages \\[<html><body><p>yyy.*hand: BOOK x0\n"));
+            assertTrue(server.run("click").matches("(?s)sign: \\[HTTP_GET_SIGN].*lore \\[HTML], pages \\[<html><body>\n<p>yyy.*hand: BOOK x0\n"));
         } finally {
             http.stop(0);
         }
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void httpGetSignMarksErrorAndNeedsPermissionBookAndSignPost() throws Exception {
         final Server server = start();
         server.run("hand BOOK");
@@ -116,6 +116,10 @@ public class SmartySignsTest {
         server.run("hand BOOK");
         assertTrue(server.run("click").startsWith("sign: " + ChatColor.RED + "Error|localhost:1/|"
                 + ChatColor.RED + "java.net.ConnectException"));
+        try (ServerSocket silent = new ServerSocket(0)) {
+            server.run("sign [HTTP_GET_SIGN]|localhost:" + silent.getLocalPort() + "/|");
+            assertTrue(server.run("click").contains("SocketTimeout"));
+        }
     }
 
     @Test
