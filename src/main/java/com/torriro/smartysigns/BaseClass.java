@@ -22,8 +22,8 @@ public class BaseClass extends JavaPlugin implements Listener {
    // Config
     public static boolean bParser;
     public static boolean bChangeSign;
-    public static boolean bEnableAutochangeBooks;
-    public static String sAutochangeBookText;
+    public static boolean bEnableUpdatingBooks;
+    public static String sUpdatingBookText;
     public static boolean getBParser() { return bParser; }
     public static boolean getBChangeSign() { return bChangeSign; }
     
@@ -63,10 +63,10 @@ public class BaseClass extends JavaPlugin implements Listener {
             final FileConfiguration conf = YamlConfiguration.loadConfiguration(fileConf);
             bParser = conf.getBoolean("bParser");
             bChangeSign = conf.getBoolean("bChangeSign");
-            bEnableAutochangeBooks = conf.getBoolean("bEnableUpdatingBooks");
-            sAutochangeBookText = conf.getString("sUpdatingBookText");
-            if (sAutochangeBookText.length() >= 12800) {
-                sAutochangeBookText = sAutochangeBookText.substring(0,
+            bEnableUpdatingBooks = conf.getBoolean("bEnableUpdatingBooks");
+            sUpdatingBookText = conf.getString("sUpdatingBookText");
+            if (sUpdatingBookText.length() >= 12800) {
+                sUpdatingBookText = sUpdatingBookText.substring(0,
                                             12799);
             }
 
@@ -89,10 +89,10 @@ public class BaseClass extends JavaPlugin implements Listener {
                     loadConfiguration(fileConf);
             bParser = conf.getBoolean("bParser");
             bChangeSign = conf.getBoolean("bChangeSign");
-            bEnableAutochangeBooks = conf.getBoolean("bEnableUpdatingBooks");
-            sAutochangeBookText = conf.getString("sUpdatingBookText");
-            if (sAutochangeBookText.length() >= 12800) {
-                sAutochangeBookText = sAutochangeBookText.substring(0, 12799);
+            bEnableUpdatingBooks = conf.getBoolean("bEnableUpdatingBooks");
+            sUpdatingBookText = conf.getString("sUpdatingBookText");
+            if (sUpdatingBookText.length() >= 12800) {
+                sUpdatingBookText = sUpdatingBookText.substring(0, 12799);
             }
         }
         // UpdateBook

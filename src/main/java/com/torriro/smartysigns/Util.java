@@ -85,7 +85,7 @@ public class Util {
     }
 
     public void command(Command command, CommandSender sender) {
-        if (!BaseClass.bEnableAutochangeBooks) {
+        if (!BaseClass.bEnableUpdatingBooks) {
             return;
         }
         // Update Book
@@ -104,7 +104,7 @@ public class Util {
             meta.setAuthor("Smarty Signs plugin");
             meta.setTitle("Updating book");
             meta.setLore(lore);
-            String info = BaseClass.sAutochangeBookText;
+            String info = BaseClass.sUpdatingBookText;
             if (info.length() >= 256) {
                 // Split the text into pages of 256 characters
                 int pages = (int) Math.ceil(info.length() / 256.0);
