@@ -37,8 +37,7 @@ public class BaseClass extends JavaPlugin implements Listener {
         try {
             // Metrics
             try {
-                Metrics metrics = new Metrics(this); 
-                metrics.start();
+                new Metrics(this).start();
             } catch (IOException e) {
                 
             }
@@ -56,7 +55,6 @@ public class BaseClass extends JavaPlugin implements Listener {
                         fos.write(buff, 0, bytesRead);
                         fos.flush();
                     }
-                    buff = null;
                 } catch (Exception ex) {
                 }
             }
@@ -105,8 +103,6 @@ public class BaseClass extends JavaPlugin implements Listener {
     // Reaction to clicking on block
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
-        SignHandlerClass handler = new SignHandlerClass(event, bParser, bChangeSign);
-        handler.signEvent();
-        handler = null;
+        new SignHandlerClass(event, bParser, bChangeSign).signEvent();
     }
 }
